@@ -1,0 +1,9 @@
+package com.lanlevia.youji.notebook.model
+
+import androidx.annotation.Keep
+
+@Keep
+class OutPermission {
+    var result: Boolean? = null
+    var msg: String? = null
+}
