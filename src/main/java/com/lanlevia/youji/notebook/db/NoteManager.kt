@@ -102,7 +102,7 @@ object NoteManager {
      * With no account service, rows owned by -1 are loaded, the same owner insertNote gives notes
      * made without an account.
      */
-    private fun loadNotes(): List<NoteTable?>? = database.getNoteDao()
+    private fun loadNotes(): List<NoteTable?>? = database.noteDao
         .getAll(accountMethodService?.getId() ?: -1L)
 
     @WorkerThread
@@ -177,7 +177,7 @@ object NoteManager {
 
     fun updateUserIdNoneToCurrentUserId() {
         ThreadPool.uiPool.execute {
-            database.getNoteDao()
+            database.noteDao
                 .updateUserId(
                     accountMethodService?.getId() ?: -1L,
                     System.currentTimeMillis(),
@@ -195,7 +195,7 @@ object NoteManager {
      * Accepts any user id and leaves the cached list untouched.
      */
     fun getByUserId(userId: Long): List<NoteTable?>? {
-        return database.getNoteDao()
+        return database.noteDao
             .getAll(userId)
     }
 

@@ -28,7 +28,7 @@ class AddNotePutongshibenActivity : AddNoteActivity() {
         findViewById<AppCompatEditText>(R.id.edt_name).setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event -> //1.先判断是否是回车事件
             event?.keyCode == KeyEvent.KEYCODE_ENTER
         });
-        val note = getNote()
+        val note = this.note
         if (note != null) {
             findViewById<AppCompatEditText>(R.id.edt_name).setText(note.name, TextView.BufferType.EDITABLE)
             findViewById<AppCompatEditText>(R.id.edt_content).setText(note.content, TextView.BufferType.EDITABLE)

@@ -56,7 +56,7 @@ class AddTodoActivity : AddNoteActivity() {
             addHolder(R.layout.notebook_item_todo_todoitem, todo.list)
         }
 
-        btnAdd.setOnClickListener(AddClickListener(this))
+        btnAdd.setOnClickListener(AddTodoClickListener(this))
     }
 
     fun sortAndReset() {

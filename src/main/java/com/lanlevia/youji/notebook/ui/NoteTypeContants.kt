@@ -6,12 +6,12 @@ import com.lanlevia.youji.common.Gsons
 import com.lanlevia.youji.notebook.R
 
 object NoteTypeContants {
-    private val TYPE_putongshiben = 0
-    private var TYPE_daibanshixiang = 1
+    @JvmField val TYPE_putongshiben = 0
+    @JvmField var TYPE_daibanshixiang = 1
     /**
      * Keyed by the type values above. Looking up any other key finds no TypeInfo.
      */
-    private val sparseArray = HashMap<Int, TypeInfo>().apply {
+    @JvmField val sparseArray = HashMap<Int, TypeInfo>().apply {
         put(
             TYPE_putongshiben,
             TypeInfo(

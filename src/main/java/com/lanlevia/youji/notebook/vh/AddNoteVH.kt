@@ -25,7 +25,7 @@ class AddNoteVH : BaseViewHelper<BaseActivity>() {
     fun share(note: NoteTable?) {
         ThreadPool.networkPool.execute {
             note?.id.takeIf { !TextUtils.isEmpty(it) }?.let {
-                val response: NetPack =
+                val response: NetPack<OutShare> =
                     NetUtil.execute(NoteBookTask.share(note?.id.orEmpty()))
                 // A null payload is reported as a network failure. A payload whose result is not
                 // true is reported as a server error. Both include response.msg.

@@ -14,7 +14,7 @@ import com.lanlevia.youji.common.xrecyclerview.adapter.WrapperViewHolder
 import com.lanlevia.youji.notebook.R
 import com.xuexiang.xui.widget.button.SmoothCheckBox
 
-internal class TodoItemAdapter(private val activity: AddTodoActivity, context: Context) : WrapperAdapter(context) {
+class TodoAdapter(val activity: AddTodoActivity, context: Context) : WrapperAdapter(context) {
     override fun setItemData(holder: WrapperViewHolder?, data: Any?) {
         if (data !is AddTodoActivity.Todo.TodoItem) {
             return
@@ -23,7 +23,7 @@ internal class TodoItemAdapter(private val activity: AddTodoActivity, context: C
         // The state is set silently and before the new listener is attached, so binding the row is
         // not taken as a user toggle.
         holder?.itemView?.findViewById<SmoothCheckBox>(R.id.checkbox)?.setCheckedSilent(data.done)
-        holder?.itemView?.findViewById<FrameLayout>(R.id.checkboxOuter)?.setOnClickListener(CheckboxClickListener(holder))
+        holder?.itemView?.findViewById<FrameLayout>(R.id.checkboxOuter)?.setOnClickListener(ToggleCheckListener(holder))
         holder?.itemView?.findViewById<SmoothCheckBox>(R.id.checkbox)?.setOnCheckedChangeListener(CheckedChangeListener(this,
             data
         ))
@@ -34,8 +34,8 @@ internal class TodoItemAdapter(private val activity: AddTodoActivity, context: C
             ?.setTextColor(ContextCompat.getColor(ContextProvider.get(), R.color.color_999999))
         else holder?.itemView?.findViewById<TextView>(R.id.txt_name)
             ?.setTextColor(ContextCompat.getColor(ContextProvider.get(), R.color.black))
-        holder?.itemView?.setOnLongClickListener(ItemLongClickListener(this, data))
-        holder?.itemView?.setOnClickListener(ItemClickListener(this, data))
+        holder?.itemView?.setOnLongClickListener(DeleteLongClickListener(this, data))
+        holder?.itemView?.setOnClickListener(EditClickListener(this, data))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WrapperViewHolder {

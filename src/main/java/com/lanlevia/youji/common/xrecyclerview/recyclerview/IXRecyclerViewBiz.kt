@@ -1,0 +1,9 @@
+package com.lanlevia.youji.common.xrecyclerview.recyclerview
+
+interface IXRecyclerViewBiz {
+    fun setRefreshListener(refreshListener: RefreshListener)
+
+    interface RefreshListener {
+        fun onRefreshListener()
+    }
+}

@@ -1,0 +1,11 @@
+package com.lanlevia.youji.mediator.share;
+
+public interface IShareData {
+    String getShareUrl();
+
+    String getTitle();
+
+    String getImageUrl();
+
+    String getDescription();
+}
