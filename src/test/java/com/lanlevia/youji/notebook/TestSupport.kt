@@ -1,6 +1,9 @@
 package com.lanlevia.youji.notebook
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.lanlevia.youji.business_common.http.BusinessNetWorkManager
 import com.lanlevia.youji.mediator.account.AccountMethodService
 import com.lanlevia.youji.mediator.util.MediatorServiceFactory
@@ -20,6 +23,14 @@ fun waitFor(what: String = "condition", timeoutMs: Long = 10_000, condition: () 
         if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
         Thread.sleep(20)
     }
+}
+
+/** The texts a person sees in the view, depth first. */
+fun shownTexts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+    else -> emptyList()
 }
 
 /** Room refuses the main thread, which is the test's thread under Robolectric. */
