@@ -1,6 +1,6 @@
 // The start command's runner: runs the host stand-in under Robolectric, the way the app runs the
 // module, and prints what the notebook page shows. Settings: notebook.user (the user it starts
-// logged in as, -1 for none) and notebook.server (the server's address; when unset, the notebook
+// logged in as, -1 for none) and notebook.server (the server's address; when empty, the notebook
 // server's replacement is started here, on a free port of this machine).
 package com.lanlevia.youji.stub.host
 
@@ -33,7 +33,7 @@ class StartPage {
     @Test
     fun start() {
         val user = System.getProperty("notebook.user", "-1").toLong()
-        if (System.getProperty(BusinessNetWorkManager.SERVER_PROPERTY) == null) {
+        if (System.getProperty(BusinessNetWorkManager.SERVER_PROPERTY).isNullOrEmpty()) {
             val server = NoteServer(0).start()
             if (user > 0) server.addUser(user, "user$user", "")
             System.setProperty(BusinessNetWorkManager.SERVER_PROPERTY, server.baseUrl())
