@@ -11,8 +11,15 @@ import com.lanlevia.youji.notebook.db.NoteManager
 import com.lanlevia.youji.notebook.db.table.NoteTable
 import com.lanlevia.youji.stub.account.StubAccountService
 import com.lanlevia.youji.stub.server.NoteServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.lanlevia.youji.common.ThreadPool
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.util.concurrent.CountDownLatch
 
 /** Runs the main looper until the condition holds, while the module's threads work. */
 fun waitFor(what: String = "condition", timeoutMs: Long = 10_000, condition: () -> Boolean) {
@@ -55,3 +62,26 @@ object TestServer {
         }
     }
 }
+
+/** Waits until the module's queued work (both pools) is done, then idles the main looper. */
+fun settle() {
+    val all = CountDownLatch(4)
+    List(4) { ThreadPool.networkPool.submit { all.countDown(); all.await() } }.forEach { it.get() }
+    ThreadPool.uiPool.submit {}.get() // one free thread: the sync loop holds the other
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Posts a form to the test server as the user, the way that user's other device would. */
+fun serverCall(userId: Long, path: String, form: String): JsonObject {
+    val c = URL(TestServer.server.baseUrl() + path).openConnection() as HttpURLConnection
+    c.doOutput = true
+    c.setRequestProperty("X-User-Id", "$userId")
+    c.outputStream.use { it.write(form.toByteArray()) }
+    return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+}
+
+/** Uploads notes (a JSON array of NoteTable fields) from the user's other device. */
+fun seed(userId: Long, notes: String) = serverCall(userId, "note/sync", "data=" + URLEncoder.encode(notes, "UTF-8"))
+
+/** The user's notes as the server keeps them. */
+fun serverNotes(userId: Long) = serverCall(userId, "note/get", "time=0")["notes"].asJsonArray.map { it.asJsonObject }

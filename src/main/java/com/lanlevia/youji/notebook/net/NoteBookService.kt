@@ -60,7 +60,9 @@ interface NoteBookService {
     @POST("notebook/1.0.0/findUsersByNoteBookId")
     fun findUsersByNoteBookId(@Field("notebookId") notebookId: String): Call<OutUsers>
 
-    @FormUrlEncoded
+    /**
+     * No fields, so not form-encoded: Retrofit refuses a form-encoded method without an @Field.
+     */
     @POST("notebook/1.0.0/findAccentUsers")
     fun findAccentUsers(): Call<OutAccent>
 }
