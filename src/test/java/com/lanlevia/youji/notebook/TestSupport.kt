@@ -3,18 +3,23 @@ package com.lanlevia.youji.notebook
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.lanlevia.youji.business_common.http.BusinessNetWorkManager
 import com.lanlevia.youji.mediator.account.AccountMethodService
 import com.lanlevia.youji.mediator.util.MediatorServiceFactory
 import com.lanlevia.youji.notebook.db.NoteManager
 import com.lanlevia.youji.notebook.db.table.NoteTable
+import com.lanlevia.youji.notebook.ui.NoteBookFragment
 import com.lanlevia.youji.stub.account.StubAccountService
 import com.lanlevia.youji.stub.server.NoteServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lanlevia.youji.common.ThreadPool
 import org.junit.Assert.fail
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
@@ -85,3 +90,18 @@ fun seed(userId: Long, notes: String) = serverCall(userId, "note/sync", "data=" 
 
 /** The user's notes as the server keeps them. */
 fun serverNotes(userId: Long) = serverCall(userId, "note/get", "time=0")["notes"].asJsonArray.map { it.asJsonObject }
+fun rowViews(list: RecyclerView): List<View> = (0 until list.childCount).map(list::getChildAt)
+
+/** The notebook page's rows, and the names they show, top to bottom. */
+fun listRows(page: Any) = rowViews((page as NoteBookFragment).list.recyclerView)
+fun listNames(page: Any) = listRows(page).map { it.findViewById<TextView>(R.id.txt_name).text.toString() }
+
+val latestAlert get() = ShadowDialog.getLatestDialog() as AlertDialog
+val alertMessage get() = latestAlert.findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+/** Presses a button of the latest dialog, first typing the input, if any, into its field. */
+fun press(which: Int, input: String? = null) {
+    input?.let { (latestAlert.findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText(it) }
+    latestAlert.getButton(which).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}

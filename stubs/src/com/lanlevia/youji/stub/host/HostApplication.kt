@@ -13,7 +13,7 @@ import com.lanlevia.youji.stub.account.StubAccountRouterService
 import com.lanlevia.youji.stub.account.StubAccountService
 import com.lanlevia.youji.stub.share.StubShareService
 
-class HostApplication : Application() {
+open class HostApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         ContextProvider.init(this)
