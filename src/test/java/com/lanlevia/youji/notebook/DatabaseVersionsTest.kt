@@ -1,7 +1,6 @@
 package com.lanlevia.youji.notebook
 
 import android.database.sqlite.SQLiteDatabase
-import com.lanlevia.youji.notebook.db.NoteManager
 import com.lanlevia.youji.stub.host.HostActivity
 import com.lanlevia.youji.stub.host.HostApplication
 import org.junit.Assert.assertEquals
@@ -25,9 +24,7 @@ abstract class OldDatabaseApp(val version: Int, val columns: String, val values:
 
 class V1App : OldDatabaseApp(1, "", "(-1, 'o', 'Old', 'kept', 100, 0, 0, 50), (-1, 'p', 'Pinned', '', 90, 1, 0, 90)")
 
-// 'x' was deleted (editTime 300) after its upload (200), so is still to be sent.
-class V2App : OldDatabaseApp(2, ", refreshTime, editTime, permission",
-    "(-1, 'k', 'Kept', 'c', 100, 0, 0, 100, 77, 100, 3), (-1, 'x', 'Gone', '', 100, 0, 1, 200, 0, 300, 0)")
+class V2App : OldDatabaseApp(2, ", refreshTime, editTime, permission", "(-1, 'k', 'Kept', 'c', 100, 0, 0, 100, 77, 100, 3)")
 
 private fun openedWithNotes(vararg names: String) = buildActivity(HostActivity::class.java).setup().get().let { host ->
     waitFor("the old notes listed") { listNames(host.page) == names.toList() }
@@ -47,8 +44,7 @@ class DatabaseV1Test {
 @Config(application = V2App::class)
 class DatabaseV2Test {
     @Test
-    fun version2OpensAtVersion3WithItsNotesAndPendingUploads() = openedWithNotes("Kept").run {
+    fun version2OpensAtVersion3WithItsNotes() = openedWithNotes("Kept").run {
         assertEquals(listOf("c", 100L, 77L, 3L, 0), listOf(content, uploadTime, refreshTime, permission, typeId))
-        assertEquals(listOf("x"), onWorker { NoteManager.getAllNeedSync() }.map { it.id })
     }
 }

@@ -90,6 +90,7 @@ fun seed(userId: Long, notes: String) = serverCall(userId, "note/sync", "data=" 
 
 /** The user's notes as the server keeps them. */
 fun serverNotes(userId: Long) = serverCall(userId, "note/get", "time=0")["notes"].asJsonArray.map { it.asJsonObject }
+
 fun rowViews(list: RecyclerView): List<View> = (0 until list.childCount).map(list::getChildAt)
 
 /** The notebook page's rows, and the names they show, top to bottom. */

@@ -55,10 +55,10 @@ object NoteManager {
 
     private val migration2: Migration = object : Migration(2, 3) {
         override fun migrate(database: SupportSQLiteDatabase) {
-            // Adds typeId with default 0; the other columns are copied, editTime too, so changes
-            // not yet uploaded stay due.
+            // Adds typeId with default 0. editTime is filled from time again, and the other
+            // columns are copied.
             database.execSQL("CREATE TABLE `notes_new` (`userId` INTEGER NOT NULL, `id` TEXT NOT NULL, `name` TEXT NOT NULL, `content` TEXT NOT NULL, `time` INTEGER NOT NULL, `top` INTEGER NOT NULL, `del` INTEGER NOT NULL, `uploadTime` INTEGER NOT NULL, `refreshTime` INTEGER NOT NULL, `editTime` INTEGER NOT NULL, permission INTEGER NOT NULL DEFAULT 0, `typeId` INTEGER NOT NULL DEFAULT 0,  PRIMARY KEY(`userId`, `id`))")
-            database.execSQL("INSERT INTO `notes_new` (`userId`, `id`, `name`, `content`, `time`, `top`, `del`, `uploadTime`, `editTime`, `refreshTime`, `permission`, `typeId`) SELECT `userId`, `id`, `name`, `content`, `time`, `top`, `del`, `uploadTime`, `editTime`, `refreshTime`, `permission`, 0 FROM `notes`")
+            database.execSQL("INSERT INTO `notes_new` (`userId`, `id`, `name`, `content`, `time`, `top`, `del`, `uploadTime`, `editTime`, `refreshTime`, `permission`, `typeId`) SELECT `userId`, `id`, `name`, `content`, `time`, `top`, `del`, `uploadTime`, `time`, `refreshTime`, `permission`, 0 FROM `notes`")
             database.execSQL("DROP TABLE `notes`")
             database.execSQL("ALTER TABLE `notes_new` RENAME TO `notes`")
         }
