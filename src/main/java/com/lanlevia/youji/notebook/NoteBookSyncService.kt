@@ -40,9 +40,13 @@ object NoteBookSyncService {
             val data = response.data
             if ((data as? SyncInfo)?.result == true) {
                 // Records the edit time that was just uploaded as the upload time, and only after
-                // the server reports success.
-                allNeedSync.map { it.uploadTime = it.editTime }
-                NoteManager.update(allNeedSync)
+                // the server reports success, on the rows as they are now and only where they were
+                // not edited during the upload, so a newer edit stays due.
+                NoteManager.database.runInTransaction {
+                    val uploaded = allNeedSync.mapNotNull { sent -> NoteManager.database.noteDao.get(sent.id, sent.userId)?.takeIf { it.editTime == sent.editTime } }
+                    uploaded.map { it.uploadTime = it.editTime }
+                    NoteManager.update(uploaded)
+                }
                 get()
             }
         }
@@ -76,7 +80,11 @@ object NoteBookSyncService {
                     // maxRefreshTime.
                     it.refreshTime = data.time
                     println("alexdoe ${Gsons.get().toJson(it)}")
-                    NoteManager.insertOrReplaceNote(it)
+                    // A local row with changes not yet uploaded is kept; the next sync uploads it.
+                    NoteManager.database.runInTransaction {
+                        val local = NoteManager.database.noteDao.get(it.id, it.userId)
+                        if (local == null || local.uploadTime >= local.editTime) NoteManager.insertOrReplaceNote(it)
+                    }
                 }
             }
             // The cached list is reloaded once, after every note has been applied.

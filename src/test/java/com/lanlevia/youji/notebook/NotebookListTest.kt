@@ -48,5 +48,10 @@ class NotebookListTest {
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(AddTodoActivity::class.java.name, opened.component?.className)
         assertEquals(notes[2].id, IntentValueManager.getValue(opened, NoteTable::class.java)?.id)
+
+        // A refresh on a worker thread leaves the list the adapter reads alone until the UI thread refills it.
+        onWorker { NoteManager.insertNote("Later", "text"); NoteManager.refreshNotes() }
+        assertEquals(3, NoteManager.notes.size)
+        waitFor("four notes listed") { NoteManager.notes.size == 4 }
     }
 }

@@ -3,6 +3,7 @@ package com.lanlevia.youji.notebook
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -89,6 +90,7 @@ class SharingTest {
         assertEquals(SplashActivity::class.java.name, shadowOf(join).nextStartedActivity.component!!.className)
         toast("加入成功")
         onWorker { NoteBookSyncService.get() }
+        shadowOf(Looper.getMainLooper()).idle()
         val mine = NoteManager.notes.single { it.id == note.id }
         assertEquals(listOf("Party", "about Party", 2L, 3L), listOf(mine.name, mine.content, mine.userId, mine.permission))
     }
@@ -111,6 +113,8 @@ class SharingTest {
         toast("修改权限成功")
         shows("Alice", "13800000001", "管理员", "Bob", "13800000002", "可分享")
         choose(3)
+        drain(); drain() // the removal, then the refetch it starts
+        assertEquals(2, list.adapter!!.itemCount) // the shown rows' list is refilled on the UI thread only
         toast("移除成员成功")
         shows("Alice", "13800000001", "管理员")
     }
@@ -124,6 +128,7 @@ class SharingTest {
         onWorker { NetUtil.execute(NoteBookTask.changePermission(note.id, 2, 2)) }
         account.login(2)
         onWorker { NoteBookSyncService.get() }
+        shadowOf(Looper.getMainLooper()).idle()
         val list = membersOf(editorOf(NoteManager.notes.single { it.id == note.id })).findViewById<RecyclerView>(R.id.list)
         waitFor("three members") { list.childCount == 3 }
         assertEquals(listOf(false, false, false), spinners(list).map { it.isEnabled }) // Carol (3) is below Bob (2)

@@ -68,10 +68,15 @@ object TestServer {
     }
 }
 
-/** Waits until the module's queued work (both pools) is done, then idles the main looper. */
-fun settle() {
+/** Waits until the network pool's queued work is done; what it posts to the main looper waits. */
+fun drain() {
     val all = CountDownLatch(4)
     List(4) { ThreadPool.networkPool.submit { all.countDown(); all.await() } }.forEach { it.get() }
+}
+
+/** Waits until the module's queued work (both pools) is done, then idles the main looper. */
+fun settle() {
+    drain()
     ThreadPool.uiPool.submit {}.get() // one free thread: the sync loop holds the other
     shadowOf(Looper.getMainLooper()).idle()
 }

@@ -13,4 +13,13 @@ class TodoItemComparatorTest {
         items.sortWith(TodoItemComparator())
         assertEquals(listOf("u1", "u2", "u3", "d3", "d2", "d1"), items.map { it.content })
     }
+
+    @Test
+    fun itemsOfTheSameStateAndTimeCompareEqual() {
+        val comparator = TodoItemComparator()
+        val undone = TodoItem(false, "u", 10)
+        val done = TodoItem(true, "d", 10)
+        assertEquals(listOf(0, 0, 0), listOf(comparator.compare(undone, undone), comparator.compare(undone, TodoItem(false, "v", 10)),
+            comparator.compare(done, TodoItem(true, "e", 10))))
+    }
 }

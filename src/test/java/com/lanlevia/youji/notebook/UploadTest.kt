@@ -6,6 +6,7 @@ import com.lanlevia.youji.business_common.http.NetUtil
 import com.lanlevia.youji.notebook.db.NoteManager
 import com.lanlevia.youji.notebook.net.NoteBookTask
 import com.lanlevia.youji.notebook.ui.AddNotePutongshibenActivity
+import com.lanlevia.youji.stub.server.NoteServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,6 +34,28 @@ class UploadTest {
         waitFor("the deletion uploaded, the row removed") {
             serverNotes(1).single { it["id"].asString == id }["del"].asInt == 1 &&
                 onWorker { NoteManager.database.noteDao.get(id, 1) } == null
+        }
+    }
+
+    @Test
+    fun editMadeDuringTheUploadIsKeptAndUploadedNext() {
+        TestServer.server
+        account.login(1)
+        settle()
+        val lock = NoteServer::class.java.getDeclaredField("lock").apply { isAccessible = true }.get(TestServer.server)
+        val id = synchronized(lock) { // the server answers the upload only after the edit
+            val id = onWorker { NoteManager.insertNote("Plan", "v1") }
+            waitFor("the upload at the server") {
+                Thread.getAllStackTraces().any { (thread, stack) ->
+                    thread.state == Thread.State.BLOCKED && stack.any { it.className == NoteServer::class.java.name }
+                }
+            }
+            onWorker { NoteManager.update("Plan", "v2", id) }
+            id
+        }
+        waitFor("v2 uploaded, and kept here") {
+            serverNotes(1).any { it["id"].asString == id && it["content"].asString == "v2" } &&
+                rows(1).single { it.id == id }.let { it.content == "v2" && it.uploadTime == it.editTime }
         }
     }
 

@@ -166,13 +166,15 @@ object NoteManager {
 
     @WorkerThread
     fun refreshNotes() {
-        notes.clear()
-        loadNotes()?.run {
-            notes.addAll(filterNotNull())
+        val loaded = loadNotes()
+        // The shared list is refilled and observers told on the UI thread, which reads it.
+        UiTask.post {
+            notes.clear()
+            loaded?.run {
+                notes.addAll(filterNotNull())
+            }
+            liveDataNotes.value = null
         }
-        // postValue allows calls from worker threads; several posts made before delivery reach
-        // observers as one.
-        liveDataNotes.postValue(null)
     }
 
     fun updateUserIdNoneToCurrentUserId() {

@@ -28,7 +28,7 @@ class TodoAdapter(val activity: AddTodoActivity, context: Context) : WrapperAdap
             data
         ))
         // Done items are struck through and greyed out
-        holder?.itemView?.findViewById<TextView>(R.id.txt_name)?.paintFlags = if (data.done) (Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG) else 0
+        holder?.itemView?.findViewById<TextView>(R.id.txt_name)?.apply { paintFlags = if (data.done) (paintFlags or Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG) else (paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()) }
         // Both branches set a colour, so an undone row never keeps a done row's grey.
         if (data.done) holder?.itemView?.findViewById<TextView>(R.id.txt_name)
             ?.setTextColor(ContextCompat.getColor(ContextProvider.get(), R.color.color_999999))

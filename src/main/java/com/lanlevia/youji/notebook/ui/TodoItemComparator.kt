@@ -5,9 +5,10 @@ import java.util.Comparator
 // Undone items first, oldest first; done items after them, newest first
 internal class TodoItemComparator : Comparator<AddTodoActivity.Todo.TodoItem?> {
     /**
-     * Never returns 0; items with equal done state and equal time give -1.
+     * Items with equal done state and equal time give 0.
      */
     override fun compare(o1: AddTodoActivity.Todo.TodoItem?, o2: AddTodoActivity.Todo.TodoItem?): Int {
+        if (o1?.done == o2?.done && o1?.time == o2?.time) return 0
         if (o1?.done == true && o2?.done != true) {
             return 1
         } else if (o1?.done == o2?.done && o1?.done != true) {

@@ -24,13 +24,12 @@ class NoteMemberVH : BaseViewHelper<NoteMemberActivity>() {
             val outData = response.data
             if (outData != null) {
                 val users = outData.users
-                // The list is refilled in place so the adapter keeps the same reference; views
-                // only see the change through the notify posted below.
-                this.users.clear()
-                this.users.addAll(users)
-                // View updates are posted to the UI thread, and each v access is null-checked
-                // because the host may be gone by then.
+                // The list is refilled in place, on the UI thread, so the adapter keeps the same
+                // reference and never reads it half refilled. View updates are posted there too,
+                // and each v access is null-checked because the host may be gone by then.
                 UiTask.post {
+                    this.users.clear()
+                    this.users.addAll(users)
                     v?.findViewById<StatefulLayout>(R.id.state)
                         ?.showContent()
                     v?.findViewById<RecyclerView>(R.id.list)
