@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanlevia.youji.business_common.http.BusinessNetWorkManager
 import com.lanlevia.youji.mediator.account.AccountMethodService
 import com.lanlevia.youji.mediator.util.MediatorServiceFactory
+import com.lanlevia.youji.notebook.shownTexts
 import com.lanlevia.youji.stub.account.StubAccountService
 import com.lanlevia.youji.stub.server.NoteServer
 import org.junit.Test
@@ -54,16 +55,9 @@ class StartPage {
     private fun printShown(view: View) {
         if (!view.isShown) return
         when (view) {
-            is RecyclerView -> (0 until view.childCount).forEach { println("  row: " + texts(view.getChildAt(it)).joinToString(" | ")) }
+            is RecyclerView -> (0 until view.childCount).forEach { println("  row: " + shownTexts(view.getChildAt(it)).joinToString(" | ")) }
             is TextView -> if (view.text.isNotEmpty()) println("  " + view.text)
             is ViewGroup -> (0 until view.childCount).forEach { printShown(view.getChildAt(it)) }
         }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
