@@ -9,8 +9,6 @@ import com.lanlevia.youji.mediator.account.AccountMethodService
 import com.lanlevia.youji.mediator.util.MediatorServiceFactory
 import com.lanlevia.youji.notebook.db.NoteManager
 import com.lanlevia.youji.notebook.net.NoteBookTask
-import com.lanlevia.youji.notebook.net.model.GetInfo
-import com.lanlevia.youji.notebook.net.model.SyncInfo
 
 object NoteBookSyncService {
 
@@ -38,7 +36,7 @@ object NoteBookSyncService {
         if (allNeedSync.isNotEmpty()) {
             val response = NetUtil.execute(NoteBookTask.sync(allNeedSync))
             val data = response.data
-            if ((data as? SyncInfo)?.result == true) {
+            if (data?.result == true) {
                 // Records the edit time that was just uploaded as the upload time, and only after
                 // the server reports success, on the rows as they are now and only where they were
                 // not edited during the upload, so a newer edit stays due.
@@ -68,7 +66,7 @@ object NoteBookSyncService {
         // The newest refresh time stored for the current user is sent with the request.
         val lastRefreshTime = NoteManager.maxRefreshTime()
         val response = NetUtil.execute(NoteBookTask.get(lastRefreshTime))
-        val data = response.data as? GetInfo
+        val data = response.data
         if (data?.result == true) {
             data.notes?.forEach {
                 // Any nonzero del is a deletion: the local row is removed and the note is never

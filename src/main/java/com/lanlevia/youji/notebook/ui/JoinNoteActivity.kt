@@ -10,7 +10,6 @@ import com.lanlevia.youji.common.ThreadPool
 import com.lanlevia.youji.mediator.account.AccountMethodService
 import com.lanlevia.youji.mediator.account.AccountRouterService
 import com.lanlevia.youji.mediator.util.MediatorServiceFactory
-import com.lanlevia.youji.notebook.model.OutJoin
 import com.lanlevia.youji.notebook.net.NoteBookTask
 
 class JoinNoteActivity: BizBaseActivity() {
@@ -26,7 +25,7 @@ class JoinNoteActivity: BizBaseActivity() {
             ThreadPool.getNetworkPool().execute {
                 if(!TextUtils.isEmpty(id)){
                     val response = NetUtil.execute(NoteBookTask.join(id ?: ""))
-                    val data = response.data as OutJoin?
+                    val data = response.data
                     if(data != null){
                         if(data.result != true){
                             BizToastUtil.showAsError("加入失败,服务器返回错误：${response.msg}")
@@ -59,7 +58,7 @@ class JoinNoteActivity: BizBaseActivity() {
             ThreadPool.getNetworkPool().execute {
                 if(!TextUtils.isEmpty(id)){
                     val response = NetUtil.execute(NoteBookTask.join(id ?: ""))
-                    val data = response.data as OutJoin?
+                    val data = response.data
                     if(data != null){
                         if(data.result != true){
                             BizToastUtil.showAsError("加入失败,服务器返回错误：${response.msg}")

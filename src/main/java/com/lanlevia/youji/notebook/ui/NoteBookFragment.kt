@@ -51,12 +51,12 @@ class NoteBookFragment: BaseFragment() {
         val adapter = object : WrapperAdapter(requireContext()){
             override fun setItemData(holder: WrapperViewHolder, model: Any) {
                 holder.getView<TextView>(R.id.txt_name).text = (model as NoteTable).name
-                holder.getView<TextView>(R.id.txt_content).text = NoteTypeContants.sparseArray.get((model as NoteTable).typeId)?.onContentStubListener
-                    ?.onContentStub((model as NoteTable).content)
-                holder.getView<TextView>(R.id.txtTag).text = NoteTypeContants.sparseArray.get((model as NoteTable).typeId)?.tag
-                holder.getView<TextView>(R.id.txtTag).visibility = ViewUtil.convertBoolToVisiable(!TextUtils.isEmpty(NoteTypeContants.sparseArray.get((model as NoteTable).typeId)?.tag))
-                holder.getView<TextView>(R.id.txt_time).text = SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()).format((model as NoteTable).time)
-                if((model as NoteTable).top > 0){
+                holder.getView<TextView>(R.id.txt_content).text = NoteTypeContants.sparseArray.get(model.typeId)?.onContentStubListener
+                    ?.onContentStub(model.content)
+                holder.getView<TextView>(R.id.txtTag).text = NoteTypeContants.sparseArray.get(model.typeId)?.tag
+                holder.getView<TextView>(R.id.txtTag).visibility = ViewUtil.convertBoolToVisiable(!TextUtils.isEmpty(NoteTypeContants.sparseArray.get(model.typeId)?.tag))
+                holder.getView<TextView>(R.id.txt_time).text = SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()).format(model.time)
+                if(model.top > 0){
                     holder.itemView.setBackgroundResource(R.drawable.notebook_item_top_press_bg)
                 }else{
                     holder.itemView.setBackgroundResource(R.drawable.notebook_item_press_bg)
@@ -91,14 +91,14 @@ class NoteBookFragment: BaseFragment() {
                             // 0 toggles pinning, 1 deletes the note
                             when(position){
                                 0 ->{
-                                    if((model as NoteTable).top > 0){
-                                        noteBookVH.setBottom((model as NoteTable).id)
+                                    if(model.top > 0){
+                                        noteBookVH.setBottom(model.id)
                                     }else{
-                                        noteBookVH.setTop((model as NoteTable).id)
+                                        noteBookVH.setTop(model.id)
                                     }
                                 }
                                 1 -> {
-                                    noteBookVH.delete((model as NoteTable).id)
+                                    noteBookVH.delete(model.id)
                                 }
                             }
                             dialog.dismiss()

@@ -29,10 +29,9 @@ class AddNoteVH : BaseViewHelper<BaseActivity>() {
                     NetUtil.execute(NoteBookTask.share(note?.id.orEmpty()))
                 // A null payload is reported as a network failure. A payload whose result is not
                 // true is reported as a server error. Both include response.msg.
-                response.data.let {
-                    val it2 = it as OutShare?
-                    if (it2 != null) {
-                        if (it2.result == true) {
+                response.data.let { outShare ->
+                    if (outShare != null) {
+                        if (outShare.result == true) {
                             // The share sheet opens only if the host is still attached. The share
                             // service is resolved on the UI thread.
                             v?.let { activity ->
@@ -46,7 +45,7 @@ class AddNoteVH : BaseViewHelper<BaseActivity>() {
                                                     override fun getShareUrl(): String {
                                                         // Share fields fall back to empty strings when the
                                                         // url, name or content is null.
-                                                        return it2.url.orEmpty()
+                                                        return outShare.url.orEmpty()
                                                     }
 
                                                     override fun getTitle(): String {
