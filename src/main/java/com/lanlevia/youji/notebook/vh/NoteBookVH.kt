@@ -58,7 +58,7 @@ class NoteBookVH : BaseViewHelper<NoteBookFragment>() {
             // exist and LOGIN_SIGN is set.
             NoteManager.getByUserId(-1L)?.takeIf { !it.isNullOrEmpty() }?.let {
                 if (NoteBookSharedSetting.getBoolean(
-                        "LOGIN_SIGN",
+                        NoteBookSharedSetting.LOGIN_SIGN,
                         false
                     )
                 ) {
@@ -69,7 +69,7 @@ class NoteBookVH : BaseViewHelper<NoteBookFragment>() {
                                 "检测到未登录时有记录数据，是否恢复",
                                 "保存",
                                 DialogInterface.OnClickListener { dialog, _ ->
-                                    NoteBookSharedSetting.putBoolean("LOGIN_SIGN", false)
+                                    NoteBookSharedSetting.putBoolean(NoteBookSharedSetting.LOGIN_SIGN, false)
                                     // Both buttons clear LOGIN_SIGN so the prompt is not repeated.
                                     // Only this one moves the notes to the current user.
                                     NoteManager.updateUserIdNoneToCurrentUserId()
@@ -77,7 +77,7 @@ class NoteBookVH : BaseViewHelper<NoteBookFragment>() {
                                 },
                                 "取消",
                                 DialogInterface.OnClickListener { dialog, _ ->
-                                    NoteBookSharedSetting.putBoolean("LOGIN_SIGN", false)
+                                    NoteBookSharedSetting.putBoolean(NoteBookSharedSetting.LOGIN_SIGN, false)
                                     dialog.dismiss()
                                 }
                             )
