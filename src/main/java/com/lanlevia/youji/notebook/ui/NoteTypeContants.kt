@@ -6,12 +6,12 @@ import com.lanlevia.youji.common.Gsons
 import com.lanlevia.youji.notebook.R
 
 object NoteTypeContants {
-    @JvmField val TYPE_putongshiben = 0
-    @JvmField var TYPE_daibanshixiang = 1
+    val TYPE_putongshiben = 0
+    var TYPE_daibanshixiang = 1
     /**
      * Keyed by the type values above. Looking up any other key finds no TypeInfo.
      */
-    @JvmField val sparseArray = HashMap<Int, TypeInfo>().apply {
+    val sparseArray = HashMap<Int, TypeInfo>().apply {
         put(
             TYPE_putongshiben,
             TypeInfo(
@@ -48,9 +48,6 @@ object NoteTypeContants {
             )
         )
     }
-    fun getTYPE_putongshiben() = TYPE_putongshiben
-    fun getTYPE_daibanshixiang() = TYPE_daibanshixiang
-    fun getSparseArray() = sparseArray
 
     data class TypeInfo(
         val title: String,
