@@ -35,8 +35,8 @@ class AddTypeActivity : NotebookBaseNavbarActivity() {
                 }
             }
         }.apply {
-            // Cards appear in the iteration order of sparseArray.values.
-            addHolder(R.layout.notebook_item_notebook_type, NoteTypeContants.sparseArray.values.toMutableList())
+            // Cards appear in the iteration order of typeInfos.values.
+            addHolder(R.layout.notebook_item_notebook_type, NoteTypeContants.typeInfos.values.toMutableList())
         }
     }
 }

@@ -51,10 +51,10 @@ class NoteBookFragment: BaseFragment() {
         val adapter = object : WrapperAdapter(requireContext()){
             override fun setItemData(holder: WrapperViewHolder, model: Any) {
                 holder.getView<TextView>(R.id.txt_name).text = (model as NoteTable).name
-                holder.getView<TextView>(R.id.txt_content).text = NoteTypeContants.sparseArray.get(model.typeId)?.onContentStubListener
+                holder.getView<TextView>(R.id.txt_content).text = NoteTypeContants.typeInfos.get(model.typeId)?.onContentStubListener
                     ?.onContentStub(model.content)
-                holder.getView<TextView>(R.id.txtTag).text = NoteTypeContants.sparseArray.get(model.typeId)?.tag
-                holder.getView<TextView>(R.id.txtTag).visibility = ViewUtil.convertBoolToVisiable(!TextUtils.isEmpty(NoteTypeContants.sparseArray.get(model.typeId)?.tag))
+                holder.getView<TextView>(R.id.txtTag).text = NoteTypeContants.typeInfos.get(model.typeId)?.tag
+                holder.getView<TextView>(R.id.txtTag).visibility = ViewUtil.convertBoolToVisiable(!TextUtils.isEmpty(NoteTypeContants.typeInfos.get(model.typeId)?.tag))
                 holder.getView<TextView>(R.id.txt_time).text = SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()).format(model.time)
                 if(model.top > 0){
                     holder.itemView.setBackgroundResource(R.drawable.notebook_item_top_press_bg)
@@ -75,7 +75,7 @@ class NoteBookFragment: BaseFragment() {
             override fun click(view: View?, holder: WrapperViewHolder?, position: Int, data: Any?) {
                 when(data){
                     is NoteTable ->{
-                        startActivity(Intent(requireContext(),NoteTypeContants.sparseArray.get(data.typeId)?.target).apply {
+                        startActivity(Intent(requireContext(),NoteTypeContants.typeInfos.get(data.typeId)?.target).apply {
                             IntentValueManager.putValue(this,data)
                         })
                     }

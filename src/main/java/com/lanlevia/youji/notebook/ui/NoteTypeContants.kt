@@ -11,7 +11,7 @@ object NoteTypeContants {
     /**
      * Keyed by the type values above. Looking up any other key finds no TypeInfo.
      */
-    val sparseArray = HashMap<Int, TypeInfo>().apply {
+    val typeInfos = HashMap<Int, TypeInfo>().apply {
         put(
             TYPE_putongshiben,
             TypeInfo(
