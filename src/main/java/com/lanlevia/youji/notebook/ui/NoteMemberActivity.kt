@@ -32,7 +32,7 @@ class NoteMemberActivity : NotebookBaseNavbarActivity() {
             .get(AddNoteVH::class.java)
         addNoteVH?.setView(this)
         setNavMenu("邀请", object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // noteBook is read when the menu is clicked, so it holds the value taken from the
                 // intent below.
                 addNoteVH?.share(noteBook)

@@ -23,7 +23,7 @@ abstract class NotebookBaseNavbarActivity : BizBaseActivity() {
         // navbar clear of it.
         StatusBarUtil.setViewFitSystemWindow(findViewById<FrameLayout>(R.id.stubTop))
         findViewById<AppCompatImageView>(R.id.btnBack).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 finish()
             }
         })
