@@ -42,7 +42,7 @@ object NoteBookSyncService {
                 // not edited during the upload, so a newer edit stays due.
                 NoteManager.database.runInTransaction {
                     val uploaded = allNeedSync.mapNotNull { sent -> NoteManager.database.noteDao.get(sent.id, sent.userId)?.takeIf { it.editTime == sent.editTime } }
-                    uploaded.map { it.uploadTime = it.editTime }
+                    uploaded.forEach { it.uploadTime = it.editTime }
                     NoteManager.update(uploaded)
                 }
                 get()
